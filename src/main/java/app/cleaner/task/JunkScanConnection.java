@@ -23,11 +23,11 @@ public class JunkScanConnection implements ServiceConnection {
 
         // Assumes the bound service returns a JunkScanBinder; any other binder fails this cast.
         activity.junkService = ((JunkScanService.JunkScanBinder) iBinder).getService();
-        activity.junkService.setListener(JunkScanActivity.getScanListener(activity));
+        activity.junkService.setListener(activity.scanListener);
 
         // A scan starts only when neither the service nor the activity reports one running, so
         // rebinding does not restart a scan in progress.
-        if (!activity.junkService.isScanning() && !JunkScanActivity.isScanning(activity)) {
+        if (!activity.junkService.isScanning() && !activity.scanning) {
             activity.junkService.startScan();
         }
     }

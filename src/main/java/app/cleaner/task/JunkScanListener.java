@@ -19,7 +19,7 @@ public class JunkScanListener extends JunkScanCallbackBase {
 
     @Override
     public void onScanStart(Context context) {
-        JunkScanActivity.setProgressVisible(activity, true);
+        activity.setProgressVisible(true);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class JunkScanListener extends JunkScanCallbackBase {
         // Any exception during the update is printed and swallowed; the progress indicator is
         // hidden before the list is replaced.
         try {
-            JunkScanActivity.setProgressVisible(activity, false);
+            activity.setProgressVisible(false);
 
             activity.adapter.clear();
             activity.adapter.addAll(list);
@@ -35,7 +35,7 @@ public class JunkScanListener extends JunkScanCallbackBase {
 
             // Reports a size of 0 once the service connection has dropped and junkService is null.
             long size = activity.junkService != null ? activity.junkService.getJunkSize() : 0L;
-            JunkScanActivity.updateSizeInfo(activity, size);
+            activity.updateSizeInfo(size);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class MemoryScanConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 
         activity.memoryService = ((MemoryScanService.MemoryScanBinder) iBinder).getService();
-        activity.memoryService.setListener(MemoryScanActivity.getListener(activity));
+        activity.memoryService.setListener(activity.listener);
         // Starts a scan on every connect, without checking whether one is already running.
         activity.memoryService.startScan();
     }

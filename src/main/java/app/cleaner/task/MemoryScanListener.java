@@ -21,7 +21,7 @@ public class MemoryScanListener extends MemoryScanCallbackBase {
     @Override
     public void onScanComplete(Context context, List<MemoryItem> list) {
 
-        MemoryScanActivity.setProgressVisible(activity, false);
+        activity.setProgressVisible(false);
 
         // Reset before summing so a repeated scan does not add onto the previous total.
         activity.selectedSize = 0;
@@ -33,7 +33,7 @@ public class MemoryScanListener extends MemoryScanCallbackBase {
         }
 
         // Must follow the summing loop, which supplies the value it displays.
-        MemoryScanActivity.refreshSizeInfo(activity);
+        activity.updateSizeInfo();
 
         activity.adapter.clear();
         activity.adapter.addAll(list);
@@ -42,7 +42,7 @@ public class MemoryScanListener extends MemoryScanCallbackBase {
 
     @Override
     public void onScanStart(Context context) {
-        MemoryScanActivity.setProgressVisible(activity, true);
+        activity.setProgressVisible(true);
     }
 
     @Override

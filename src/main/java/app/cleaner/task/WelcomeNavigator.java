@@ -19,7 +19,7 @@ public class WelcomeNavigator implements Runnable {
         // Finishing first takes the welcome screen off the back stack, so Back from MainActivity
         // does not return to it.
         activity.finish();
-        activity.startActivity(new Intent(WelcomeActivity.getContext(activity), MainActivity.class));
+        activity.startActivity(new Intent(activity.context, MainActivity.class));
     }
 
 }

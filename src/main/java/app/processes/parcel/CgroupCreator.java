@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.jaredrummler.android.processes.models.Cgroup;
 
 /**
- * Parcelable creator that rebuilds a Cgroup through its Parcel constructor.
+ * Parcelable creator that rebuilds a Cgroup through the model's own CREATOR.
  */
 public final class CgroupCreator implements Parcelable.Creator<Cgroup> {
 
     @Override
     public Cgroup createFromParcel(Parcel source) {
-        return new Cgroup(source);
+        return Cgroup.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.jaredrummler.android.processes.models.Stat;
 
 /**
- * Parcelable creator that rebuilds a Stat through its Parcel constructor.
+ * Parcelable creator that rebuilds a Stat through the model's own CREATOR.
  */
 public final class StatCreator implements Parcelable.Creator<Stat> {
 
     @Override
     public Stat createFromParcel(Parcel source) {
-        return new Stat(source);
+        return Stat.CREATOR.createFromParcel(source);
     }
 
     @Override

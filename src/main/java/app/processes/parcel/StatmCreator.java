@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.jaredrummler.android.processes.models.Statm;
 
 /**
- * Parcelable creator that rebuilds a Statm through its Parcel constructor.
+ * Parcelable creator that rebuilds a Statm through the model's own CREATOR.
  */
 public final class StatmCreator implements Parcelable.Creator<Statm> {
 
     @Override
     public Statm createFromParcel(Parcel source) {
-        return new Statm(source);
+        return Statm.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.jaredrummler.android.processes.models.Status;
 
 /**
- * Parcelable creator that rebuilds a Status through its Parcel constructor.
+ * Parcelable creator that rebuilds a Status through the model's own CREATOR.
  */
 public final class StatusCreator implements Parcelable.Creator<Status> {
 
     @Override
     public Status createFromParcel(Parcel source) {
-        return new Status(source);
+        return Status.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class JunkScanActivity extends BaseActivity {
 
                 // The list is cleared unconditionally; scanJunk reports no per-file result.
                 adapter.clear();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
 
                 ToastUtil.show(getString(R.string.message_junk_removed));
                 break;

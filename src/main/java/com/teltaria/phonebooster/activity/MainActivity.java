@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.cleaner.WebUrls;
 import app.cleaner.model.StorageUsage;
-import app.cleaner.task.MemoryProgressTimerTask;
 import app.cleaner.task.ProgressTimerTask;
+import app.cleaner.task.ProgressTimerTask2;
 import app.cleaner.util.SizeUtil;
 import app.cleaner.util.StorageUtil;
 
@@ -103,24 +103,24 @@ public class MainActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.layout_title_drawer:
-                drawer.m(findViewById(R.id.drawer_content));
+                drawer.openDrawer(findViewById(R.id.drawer_content));
                 break;
             case R.id.drawer_junk_clean:
             case R.id.drawer_junk_scan:
                 startActivity(new Intent(context, JunkScanActivity.class));
-                drawer.b();
+                drawer.closeDrawers();
                 adPending = true;
                 break;
             case R.id.drawer_memory_clean:
             case R.id.drawer_memory_scan:
                 startActivity(new Intent(context, MemoryScanActivity.class));
-                drawer.b();
+                drawer.closeDrawers();
                 adPending = true;
                 break;
             case R.id.drawer_web_feedback:
                 // WebCommonActivity reads its URL from this same BUNDLE_PARAMS key.
                 startActivity(new Intent(context, WebCommonActivity.class).putExtra("BUNDLE_PARAMS", WebUrls.url));
-                drawer.b();
+                drawer.closeDrawers();
                 adPending = true;
                 break;
         }
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
             double memoryProgress = (double) (usedMemory) / totalMemory * 100;
             usageText.setText(SizeUtil.formatSize(usedMemory) + "/" + SizeUtil.formatSize(totalMemory));
             this.memoryProgress.setProgress(0);
-            memoryTimer.schedule(new MemoryProgressTimerTask(this, memoryProgress), 50, 20);
+            memoryTimer.schedule(new ProgressTimerTask2(this, memoryProgress), 50, 20);
         } catch (Exception e) {
             e.printStackTrace();
         }

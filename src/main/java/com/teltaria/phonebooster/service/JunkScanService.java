@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.IBinder;
 
-import lib.booster.app.model.JunkItem;
-import lib.booster.app.callback.JunkScanCallback;
+import app.cleaner.model.JunkItem;
+import app.cleaner.callback.JunkScanCallback;
 import lib.booster.app.task.PackageSizeObserver;
 
 import com.teltaria.phonebooster.service.base.BaseService;
@@ -74,10 +74,19 @@ public class JunkScanService extends BaseService {
 	public class JunkScanTask extends AsyncTask<Void, Integer, List<JunkItem>> {
 		public int progressCount = 0;
 
+		// PackageSizeObserver, in another package, reaches the service and publishProgress here.
+		public JunkScanService getService() {
+			return JunkScanService.this;
+		}
+
+		public void publish(int progress, int max) {
+			publishProgress(progress, max);
+		}
+
 		@Override
 		public void onPreExecute() {
 			if (listener != null)
-				listener.onStart(appContext);
+				listener.onScanStart(appContext);
 		}
 
 		@Override
@@ -111,13 +120,13 @@ public class JunkScanService extends BaseService {
 		@Override
 		public void onProgressUpdate(Integer... values) {
 			if (listener != null)
-				listener.onProgress(appContext, values[0], values[1]);
+				listener.onScanProgress(appContext, values[0], values[1]);
 		}
 
 		@Override
 		public void onPostExecute(List<JunkItem> result) {
 			if (listener != null)
-				listener.onFinish(appContext, result);
+				listener.onScanComplete(appContext, result);
 			// Cleared only after the listener has received the result on the main thread.
 			scanning = false;
 		}

@@ -11,8 +11,8 @@ import android.os.IBinder;
 
 import app.processes.ProcessList;
 
-import lib.booster.app.model.MemoryItem;
-import lib.booster.app.callback.MemoryScanCallback;
+import app.cleaner.model.MemoryItem;
+import app.cleaner.callback.MemoryScanCallback;
 
 import com.teltaria.phonebooster.service.base.BaseService;
 
@@ -68,7 +68,7 @@ public class MemoryScanService extends BaseService {
 		@Override
 		public void onPreExecute() {
 			if (listener != null)
-				listener.onStart(MemoryScanService.this);
+				listener.onScanStart(MemoryScanService.this);
 		}
 
 		@Override
@@ -76,7 +76,7 @@ public class MemoryScanService extends BaseService {
 			// A fresh list for each scan; the returned list is this same field object.
 			processes = new ArrayList<>();
 
-			List<ActivityManager.RunningAppProcessInfo> runningProcessesList = ProcessList.getRunningAppProcesses2(appContext);
+			List<ActivityManager.RunningAppProcessInfo> runningProcessesList = ProcessList.getRunningAppProcesses4(appContext);
 
 			publishProgress(0, runningProcessesList.size());
 
@@ -99,7 +99,7 @@ public class MemoryScanService extends BaseService {
 					String label = applicationInfo.loadLabel(packageManager).toString();
 
 					memoryItem.icon = icon;
-					memoryItem.label = label;
+					memoryItem.name = label;
 				} catch (PackageManager.NameNotFoundException e) {
 					int indexOfColon = runningAppProcessInfo.processName.indexOf(":");
 
@@ -121,12 +121,12 @@ public class MemoryScanService extends BaseService {
 					// Any process that cannot be resolved is flagged as a system app and labelled
 					// with its raw process name.
 					memoryItem.isSystemApp = true;
-					memoryItem.label = runningAppProcessInfo.processName;
+					memoryItem.name = runningAppProcessInfo.processName;
 				}
 
 				// getTotalPrivateDirty is in kB; times 1024 gives bytes, for example 2048 kB gives
 				// 2,097,152.
-				memoryItem.memorySize = activityManager.getProcessMemoryInfo(new int[]{runningAppProcessInfo.
+				memoryItem.size = activityManager.getProcessMemoryInfo(new int[]{runningAppProcessInfo.
 						pid})[0].getTotalPrivateDirty() * 1024;
 
 				processes.add(memoryItem);
@@ -138,13 +138,13 @@ public class MemoryScanService extends BaseService {
 		@Override
 		public void onProgressUpdate(Integer... values) {
 			if (listener != null)
-				listener.onProgress(MemoryScanService.this, values[0], values[1]);
+				listener.onScanProgress(MemoryScanService.this, values[0], values[1]);
 		}
 
 		@Override
 		public void onPostExecute(List<MemoryItem> result) {
 			if (listener != null)
-				listener.onFinish(MemoryScanService.this, result);
+				listener.onScanComplete(MemoryScanService.this, result);
 			scanning = false;
 		}
 	}

@@ -1,0 +1,4 @@
+package app.cleaner.callback;
+
+public abstract class MemoryScanCallbackBase implements MemoryScanCallback {
+}
