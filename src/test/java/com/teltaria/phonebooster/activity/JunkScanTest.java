@@ -1,0 +1,148 @@
+package com.teltaria.phonebooster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltaria.phonebooster.AppStart;
+import com.teltaria.phonebooster.R;
+import com.teltaria.phonebooster.service.JunkScanService;
+
+import lib.booster.app.dialog.LoadingDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkScanTest {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Installs an app with its own data folder; with a cache size, the device answers its size
+     * query with it, else the answer fails.
+     */
+    public void install(String packageName, String label, Long cacheSize) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.dataDir = app.getDataDir() + "/../" + packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        if (cacheSize != null) {
+            PackageStats stats = new PackageStats(packageName);
+            stats.cacheSize = cacheSize;
+            shadowOf(app.getPackageManager()).addPackage(info, stats);
+        }
+    }
+
+    /**
+     * Opens the junk screen as the app does, with the service bound as Android binds it, and waits
+     * for the scan to end.
+     */
+    public JunkScanActivity scan() throws InterruptedException {
+        JunkScanService service = Robolectric.setupService(JunkScanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JunkScanService.class), service.binder);
+        JunkScanActivity activity = Robolectric.buildActivity(JunkScanActivity.class).setup().get();
+        AppStart.runUntil(() -> activity.junkService != null && !activity.junkService.isScanning());
+        return activity;
+    }
+
+    @Test
+    public void scanListsAppsWithCache() throws Exception {
+        install("com.example.big", "Big", 1024 * 1024L);
+        install("com.example.small", "Small", 512 * 1024L);
+        install("com.example.clean", "Clean", 0L);
+        JunkScanActivity activity = scan();
+
+        int apps = app.getPackageManager().getInstalledApplications(0).size();
+        assertEquals(apps + "/" + apps, activity.titleText.getText().toString());
+        assertEquals(2, activity.adapter.getItemCount());
+        RecyclerView list = activity.findViewById(R.id.recycler_scan_list);
+        View row = list.getLayoutManager().findViewByPosition(activity.adapter.getItems().indexOf(
+                activity.adapter.getItems().stream().filter(i -> i.getName().equals("Big")).findFirst().get()));
+        assertEquals("Big", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        assertEquals(Formatter.formatShortFileSize(activity, 1024 * 1024),
+                ((TextView) row.findViewById(R.id.item_size)).getText().toString());
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.item_icon)).getDrawable() != null);
+        assertEquals("1.5", activity.sizeText.getText().toString());
+        assertEquals("MB", activity.countText.getText().toString());
+    }
+
+    @Test
+    public void cleanDeletesCachesAndEmptiesTheList() throws Exception {
+        install("com.example.big", "Big", 1024 * 1024L);
+        JunkScanActivity activity = scan();
+        File own = new File(activity.getCacheDir(), "junk/file.tmp");
+        own.getParentFile().mkdirs();
+        Files.write(own.toPath(), new byte[10]);
+        File other = new File(app.createPackageContext("com.example.big", 2).getCacheDir(), "other.tmp");
+        other.getParentFile().mkdirs();
+        Files.write(other.toPath(), new byte[10]);
+
+        activity.findViewById(R.id.clean_apply_button).performClick();
+
+        assertFalse(own.exists());
+        assertFalse(other.exists());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals("Junk removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSizeAnswerStillEndsTheScan() throws Exception {
+        install("com.example.unknown", "Unknown", null);
+        install("com.example.big", "Big", 2048L);
+        JunkScanActivity activity = scan();
+
+        assertFalse(activity.junkService.isScanning());
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("2.0", activity.sizeText.getText().toString());
+        assertEquals("KB", activity.countText.getText().toString());
+    }
+
+    @Test
+    public void deleteRecursivelyStopsAtAChildItCannotDelete() throws Exception {
+        JunkScanActivity activity = Robolectric.buildActivity(JunkScanActivity.class).get();
+        File dir = Files.createTempDirectory("junk").toFile();
+        Files.createSymbolicLink(new File(dir, "dangling").toPath(), new File(dir, "missing").toPath());
+
+        assertFalse(activity.deleteRecursively(dir));
+        assertTrue(dir.exists());
+        new File(dir, "dangling").delete();
+        assertTrue(activity.deleteRecursively(dir));
+        assertFalse(dir.exists());
+    }
+
+    @Test
+    public void headerSplitsTheTotalIntoValueAndUnit() {
+        JunkScanActivity activity = Robolectric.buildActivity(JunkScanActivity.class).create().get();
+        long[] totals = {1023, 1024, 1536L * 1024 * 1024, 1024L * 1024 * 1024 * 1024 * 1024};
+        String[] shown = {"1023.0 B", "1.0 KB", "1.5 GB", "1024.0 TB"};
+        for (int i = 0; i < totals.length; i++) {
+            activity.updateSizeInfo(totals[i]);
+            assertEquals(shown[i], activity.sizeText.getText() + " " + activity.countText.getText());
+        }
+    }
+}
