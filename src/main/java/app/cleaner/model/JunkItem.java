@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  */
 public class JunkItem {
 
-    public final Drawable icon;
-    public final String name;
-    public final long size;
+    private final Drawable icon;
+    private final String name;
+    private final long size;
 
     public JunkItem(Drawable icon, String name, long size) {
         this.icon = icon;

@@ -2,6 +2,7 @@ package com.teltaria.phonebooster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.PackageStats;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltaria.phonebooster.AppStart;
@@ -79,12 +81,12 @@ public class JunkScanTest {
         assertEquals(apps + "/" + apps, activity.titleText.getText().toString());
         assertEquals(2, activity.adapter.getItemCount());
         RecyclerView list = activity.findViewById(R.id.recycler_scan_list);
-        View row = list.getLayoutManager().findViewByPosition(activity.adapter.getItems().indexOf(
-                activity.adapter.getItems().stream().filter(i -> i.getName().equals("Big")).findFirst().get()));
+        int big = activity.adapter.getItem(0).getName().equals("Big") ? 0 : 1;
+        View row = list.getLayoutManager().findViewByPosition(big);
         assertEquals("Big", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertEquals(Formatter.formatShortFileSize(activity, 1024 * 1024),
                 ((TextView) row.findViewById(R.id.item_size)).getText().toString());
-        assertTrue(((android.widget.ImageView) row.findViewById(R.id.item_icon)).getDrawable() != null);
+        assertNotNull(((ImageView) row.findViewById(R.id.item_icon)).getDrawable());
         assertEquals("1.5", activity.sizeText.getText().toString());
         assertEquals("MB", activity.countText.getText().toString());
     }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.TimerTask;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -130,10 +130,10 @@ public class MainActivityTest {
     /**
      * DrawerLayout's animation moves only in computeScroll, which Robolectric never calls.
      */
-    public static void stepDrawer(Activity activity, java.util.function.BooleanSupplier done) {
+    public static void stepDrawer(MainActivity activity, BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            ((MainActivity) activity).drawer.computeScroll();
+            activity.drawer.computeScroll();
         }
     }
 }
