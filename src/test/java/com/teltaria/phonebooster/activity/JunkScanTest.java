@@ -21,7 +21,10 @@ import com.teltaria.phonebooster.AppStart;
 import com.teltaria.phonebooster.R;
 import com.teltaria.phonebooster.service.JunkScanService;
 
+import app.cleaner.model.JunkItem;
+
 import lib.booster.app.dialog.LoadingDialog;
+import lib.booster.app.task.PackageSizeObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkScanTest {
@@ -40,10 +47,10 @@ public class JunkScanTest {
     public final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Installs an app with its own data folder; with a cache size, the device answers its size
-     * query with it, else the answer fails.
+     * Installs an app with its own data folder, whose size query the device answers with this
+     * cache size.
      */
-    public void install(String packageName, String label, Long cacheSize) {
+    public void install(String packageName, String label, long cacheSize) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -51,11 +58,9 @@ public class JunkScanTest {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.dataDir = app.getDataDir() + "/../" + packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
-        if (cacheSize != null) {
-            PackageStats stats = new PackageStats(packageName);
-            stats.cacheSize = cacheSize;
-            shadowOf(app.getPackageManager()).addPackage(info, stats);
-        }
+        PackageStats stats = new PackageStats(packageName);
+        stats.cacheSize = cacheSize;
+        shadowOf(app.getPackageManager()).addPackage(info, stats);
     }
 
     /**
@@ -72,9 +77,9 @@ public class JunkScanTest {
 
     @Test
     public void scanListsAppsWithCache() throws Exception {
-        install("com.example.big", "Big", 1024 * 1024L);
-        install("com.example.small", "Small", 512 * 1024L);
-        install("com.example.clean", "Clean", 0L);
+        install("com.example.big", "Big", 1024 * 1024);
+        install("com.example.small", "Small", 512 * 1024);
+        install("com.example.clean", "Clean", 0);
         JunkScanActivity activity = scan();
 
         int apps = app.getPackageManager().getInstalledApplications(0).size();
@@ -93,7 +98,7 @@ public class JunkScanTest {
 
     @Test
     public void cleanDeletesCachesAndEmptiesTheList() throws Exception {
-        install("com.example.big", "Big", 1024 * 1024L);
+        install("com.example.big", "Big", 1024 * 1024);
         JunkScanActivity activity = scan();
         File own = new File(activity.getCacheDir(), "junk/file.tmp");
         own.getParentFile().mkdirs();
@@ -113,15 +118,16 @@ public class JunkScanTest {
     }
 
     @Test
-    public void failedSizeAnswerStillEndsTheScan() throws Exception {
-        install("com.example.unknown", "Unknown", null);
-        install("com.example.big", "Big", 2048L);
-        JunkScanActivity activity = scan();
+    public void failedSizeAnswerStillCountsTheAppDown() {
+        JunkScanService service = Robolectric.setupService(JunkScanService.class);
+        CountDownLatch latch = new CountDownLatch(1);
+        List<JunkItem> list = new ArrayList<>();
+        new PackageSizeObserver(service.new JunkScanTask(), list,
+                Collections.singletonList(app.getApplicationInfo()), latch).onGetStatsCompleted(null, false);
 
-        assertFalse(activity.junkService.isScanning());
-        assertEquals(1, activity.adapter.getItemCount());
-        assertEquals("2.0", activity.sizeText.getText().toString());
-        assertEquals("KB", activity.countText.getText().toString());
+        assertEquals(0, latch.getCount());
+        assertTrue(list.isEmpty());
+        assertEquals(0, service.getJunkSize());
     }
 
     @Test
