@@ -40,7 +40,7 @@ public class PackageSizeObserver extends IPackageStatsObserver.Stub {
                 if (succeeded && stats != null && stats.cacheSize > 0) {
                     for (ApplicationInfo app : apps) {
                         if (app.packageName.equals(stats.packageName)) {
-                            PackageManager packageManager = service.getPackageManager();
+                            PackageManager packageManager = service.packageManager;
                             list.add(new JunkItem(app.loadIcon(packageManager),
                                     app.loadLabel(packageManager).toString(), stats.cacheSize));
                             service.junkSize += stats.cacheSize;
