@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -69,7 +68,7 @@ public class JunkScanTest {
      */
     public JunkScanActivity scan() throws InterruptedException {
         JunkScanService service = Robolectric.setupService(JunkScanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JunkScanService.class), service.binder);
+        AppStart.serveBinds(service, service.binder);
         JunkScanActivity activity = Robolectric.buildActivity(JunkScanActivity.class).setup().get();
         AppStart.runUntil(() -> activity.junkService != null && !activity.junkService.isScanning());
         return activity;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -87,7 +86,7 @@ public class MemoryScanTest {
 
     public MemoryScanActivity scan() throws InterruptedException {
         MemoryScanService service = Robolectric.setupService(MemoryScanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MemoryScanService.class), service.binder);
+        AppStart.serveBinds(service, service.binder);
         MemoryScanActivity activity = Robolectric.buildActivity(MemoryScanActivity.class).setup().get();
         AppStart.runUntil(() -> activity.adapter.getItemCount() > 0);
         return activity;

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 
 import app.cleaner.WebUrls;
 
+import com.teltaria.phonebooster.AppStart;
 import com.teltaria.phonebooster.R;
 import com.teltaria.phonebooster.activity.base.BaseActivity;
 import com.teltaria.phonebooster.service.JunkScanService;
@@ -58,13 +57,10 @@ public class ScreensTest {
 
     @Test
     public void backButtonsFinishTheirScreens() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, JunkScanService.class),
-                new ComponentName(app, JunkScanService.class),
-                Robolectric.setupService(JunkScanService.class).binder);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MemoryScanService.class),
-                new ComponentName(app, MemoryScanService.class),
-                Robolectric.setupService(MemoryScanService.class).binder);
+        JunkScanService junkService = Robolectric.setupService(JunkScanService.class);
+        AppStart.serveBinds(junkService, junkService.binder);
+        MemoryScanService memoryService = Robolectric.setupService(MemoryScanService.class);
+        AppStart.serveBinds(memoryService, memoryService.binder);
         Class<?>[] screens = {JunkScanActivity.class, MemoryScanActivity.class, WebCommonActivity.class};
         for (Class<?> screen : screens) {
             BaseActivity activity = Robolectric.buildActivity(screen.asSubclass(BaseActivity.class)).setup().get();
