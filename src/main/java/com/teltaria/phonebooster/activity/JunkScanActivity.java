@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -87,16 +88,26 @@ public class JunkScanActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.clean_apply_button:
-                // clean junk
+                // clean junk off the UI thread; the dialog shows until it is done
                 showDialog();
-                scanJunk();
-                hideDialog();
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    public Void doInBackground(Void... params) {
+                        scanJunk();
+                        return null;
+                    }
 
-                // The list is cleared unconditionally; scanJunk reports no per-file result.
-                adapter.clear();
-                adapter.notifyDataSetChanged();
+                    @Override
+                    public void onPostExecute(Void result) {
+                        hideDialog();
 
-                ToastUtil.show(getString(R.string.message_junk_removed));
+                        // The list is cleared unconditionally; scanJunk reports no per-file result.
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+
+                        ToastUtil.show(getString(R.string.message_junk_removed));
+                    }
+                }.execute();
                 break;
         }
     }

@@ -103,9 +103,8 @@ public class MemoryScanActivity extends BaseActivity {
                 adapter.notifyItemRemoved(index);
 
                 selectedSize -= item.size;
-                // At zero or below the display isn't refreshed, so the last positive size stays
-                // shown.
-                if (selectedSize > 0L) {
+                // Below zero the display isn't refreshed, so it never shows a negative size.
+                if (selectedSize >= 0L) {
                     updateSizeInfo();
                 }
             }

@@ -88,6 +88,7 @@ public class WebCommonActivity extends BaseActivity {
             webView.stopLoading();
             webView.removeAllViews();
             container.removeAllViews();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

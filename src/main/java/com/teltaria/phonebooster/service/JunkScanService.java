@@ -101,6 +101,10 @@ public class JunkScanService extends BaseService {
 			final CountDownLatch countDownLatch = new CountDownLatch(items.size());
 			final List<JunkItem> temp = new ArrayList<JunkItem>();
 
+			// Without the hidden size method (see onCreate) no app can be measured, so none is listed.
+			if (getPackageSizeInfoMethod == null)
+				return new ArrayList<JunkItem>(temp);
+
 			try {
 				// Each observer collects its result and counts the latch down
 				for (ApplicationInfo info : items) {

@@ -55,6 +55,7 @@ public class MemoryScanService extends BaseService {
 	}
 
 	public void startScan() {
+		scanning = true;
 		new MemoryScanTask().execute();
 	}
 
@@ -127,7 +128,7 @@ public class MemoryScanService extends BaseService {
 				// getTotalPrivateDirty is in kB; times 1024 gives bytes, for example 2048 kB gives
 				// 2,097,152.
 				memoryItem.size = activityManager.getProcessMemoryInfo(new int[]{runningAppProcessInfo.
-						pid})[0].getTotalPrivateDirty() * 1024;
+						pid})[0].getTotalPrivateDirty() * 1024L;
 
 				processes.add(memoryItem);
 			}

@@ -66,8 +66,7 @@ public class JunkScanTest {
      * Opens the junk screen as the app does, with the service bound as Android binds it, and waits
      * for the scan to end.
      */
-    public JunkScanActivity scan() throws InterruptedException {
-        JunkScanService service = Robolectric.setupService(JunkScanService.class);
+    public JunkScanActivity scan(JunkScanService service) throws InterruptedException {
         AppStart.serveBinds(service, service.binder);
         JunkScanActivity activity = Robolectric.buildActivity(JunkScanActivity.class).setup().get();
         AppStart.runUntil(() -> activity.junkService != null && !activity.junkService.isScanning());
@@ -79,7 +78,7 @@ public class JunkScanTest {
         install("com.example.big", "Big", 1024 * 1024);
         install("com.example.small", "Small", 512 * 1024);
         install("com.example.clean", "Clean", 0);
-        JunkScanActivity activity = scan();
+        JunkScanActivity activity = scan(Robolectric.setupService(JunkScanService.class));
 
         int apps = app.getPackageManager().getInstalledApplications(0).size();
         assertEquals(apps + "/" + apps, activity.titleText.getText().toString());
@@ -98,7 +97,7 @@ public class JunkScanTest {
     @Test
     public void cleanDeletesCachesAndEmptiesTheList() throws Exception {
         install("com.example.big", "Big", 1024 * 1024);
-        JunkScanActivity activity = scan();
+        JunkScanActivity activity = scan(Robolectric.setupService(JunkScanService.class));
         File own = new File(activity.getCacheDir(), "junk/file.tmp");
         own.getParentFile().mkdirs();
         Files.write(own.toPath(), new byte[10]);
@@ -108,12 +107,26 @@ public class JunkScanTest {
 
         activity.findViewById(R.id.clean_apply_button).performClick();
 
+        // The deleting runs off the UI thread, with the dialog shown until it ends.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppStart.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(own.exists());
         assertFalse(other.exists());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals("Junk removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanWithoutTheHiddenSizeMethodEndsEmpty() throws Exception {
+        install("com.example.big", "Big", 1024 * 1024);
+        JunkScanService service = Robolectric.setupService(JunkScanService.class);
+        service.getPackageSizeInfoMethod = null;
+        JunkScanActivity activity = scan(service);
+
+        assertFalse(service.isScanning());
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.countText.getText());
     }
 
     @Test

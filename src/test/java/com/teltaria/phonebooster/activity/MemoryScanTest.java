@@ -102,7 +102,7 @@ public class MemoryScanTest {
 
     @Test
     public void scanListsRunningProcesses() throws Exception {
-        run("com.example.alpha", 2048);
+        run("com.example.alpha", 3 * 1024 * 1024);
         run("com.example.beta", 1024);
         MemoryScanActivity activity = scan();
 
@@ -110,10 +110,10 @@ public class MemoryScanTest {
         assertEquals("2/2", activity.titleText.getText().toString());
         MemoryItem alpha = item(activity, "com.example.alpha");
         assertEquals("com.example.alpha", alpha.name);
-        assertEquals(2048 * 1024L, alpha.size);
+        assertEquals(3L * 1024 * 1024 * 1024, alpha.size);
         assertEquals(R.mipmap.ic_launcher, createdFrom(alpha.icon));
         assertEquals("3.0", activity.sizeText.getText().toString());
-        assertEquals("MB", activity.countText.getText().toString());
+        assertEquals("GB", activity.countText.getText().toString());
     }
 
     @Test
@@ -131,8 +131,7 @@ public class MemoryScanTest {
         assertTrue(device.isPackageForceStopped("com.example.beta"));
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(0, activity.selectedSize);
-        // The header keeps the last positive size: that of the first row, removed last.
-        assertEquals(last.equals("com.example.beta") ? "1.0" : "2.0", activity.sizeText.getText().toString());
+        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.countText.getText());
     }
 
     @Test
