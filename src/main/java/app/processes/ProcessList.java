@@ -76,7 +76,7 @@ public class ProcessList {
      * @param context The context used to get the ActivityManager.
      * @return the list of running app processes.
      */
-    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses4(Context context) {
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(Context context) {
         // On API 22 (LOLLIPOP_MR1) and newer, the list is built from /proc; older releases ask
         // ActivityManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

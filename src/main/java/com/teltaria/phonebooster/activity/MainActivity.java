@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.cleaner.WebUrls;
 import app.cleaner.model.StorageUsage;
+import app.cleaner.task.MemoryProgressTimerTask;
 import app.cleaner.task.ProgressTimerTask;
-import app.cleaner.task.ProgressTimerTask2;
 import app.cleaner.util.SizeUtil;
 import app.cleaner.util.StorageUtil;
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
             double memoryProgress = (double) (usedMemory) / totalMemory * 100;
             usageText.setText(SizeUtil.formatSize(usedMemory) + "/" + SizeUtil.formatSize(totalMemory));
             this.memoryProgress.setProgress(0);
-            memoryTimer.schedule(new ProgressTimerTask2(this, memoryProgress), 50, 20);
+            memoryTimer.schedule(new MemoryProgressTimerTask(this, memoryProgress), 50, 20);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class MemoryScanService extends BaseService {
 			// A fresh list for each scan; the returned list is this same field object.
 			processes = new ArrayList<>();
 
-			List<ActivityManager.RunningAppProcessInfo> runningProcessesList = ProcessList.getRunningAppProcesses4(appContext);
+			List<ActivityManager.RunningAppProcessInfo> runningProcessesList = ProcessList.getRunningAppProcesses(appContext);
 
 			publishProgress(0, runningProcessesList.size());
 

@@ -1,10 +1,10 @@
 package app.cleaner.task;
 
-public class ProgressRunnable implements Runnable {
+public class MemoryProgressRunnable implements Runnable {
 
-    public final ProgressTimerTask2 owner;
+    public final MemoryProgressTimerTask owner;
 
-    public ProgressRunnable(ProgressTimerTask2 owner) {
+    public MemoryProgressRunnable(MemoryProgressTimerTask owner) {
         this.owner = owner;
     }
 

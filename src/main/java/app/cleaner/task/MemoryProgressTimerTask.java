@@ -7,18 +7,18 @@ import java.util.TimerTask;
 /**
  * Timer threads cannot touch views, so each tick posts the actual step to the UI thread.
  */
-public class ProgressTimerTask2 extends TimerTask {
+public class MemoryProgressTimerTask extends TimerTask {
 
     public final MainActivity activity;
     public final double targetProgress;
 
-    public ProgressTimerTask2(MainActivity activity, double progress) {
+    public MemoryProgressTimerTask(MainActivity activity, double progress) {
         this.activity = activity;
         this.targetProgress = progress;
     }
 
     @Override
     public void run() {
-        activity.runOnUiThread(new ProgressRunnable(this));
+        activity.runOnUiThread(new MemoryProgressRunnable(this));
     }
 }
