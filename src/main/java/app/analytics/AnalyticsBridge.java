@@ -61,9 +61,9 @@ public class AnalyticsBridge {
         return core.getCurrentScreen();
     }
 
-    public void setUserProperty(String origin, String propertyName, Object VALUE) {
+    public void setUserProperty(String origin, String propertyName, Object value) {
         // The fourth argument is always true for properties set through this bridge.
-        core.setUserProperty(origin, propertyName, VALUE, true);
+        core.setUserProperty(origin, propertyName, value, true);
     }
 
     public Bundle sanitizeParams(Bundle bundle) {

@@ -41,7 +41,7 @@ public class JunkScanActivity extends BaseActivity {
     public JunkListAdapter adapter;
     public TextView titleText;
     public TextView sizeText;
-    public TextView countText;
+    public TextView unitText;
 
     public JunkScanService junkService;
     public final JunkScanCallback scanListener = new JunkScanListener(this);
@@ -56,7 +56,7 @@ public class JunkScanActivity extends BaseActivity {
 
         titleText = (TextView) findViewById(R.id.layout_title_text);
         sizeText = (TextView) findViewById(R.id.text_value_1);
-        countText = (TextView) findViewById(R.id.text_value_2);
+        unitText = (TextView) findViewById(R.id.text_value_2);
 
         findViewById(R.id.layout_title_back).setOnClickListener(this);
         findViewById(R.id.clean_apply_button).setOnClickListener(this);
@@ -93,7 +93,7 @@ public class JunkScanActivity extends BaseActivity {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     public Void doInBackground(Void... params) {
-                        scanJunk();
+                        cleanJunk();
                         return null;
                     }
 
@@ -101,7 +101,7 @@ public class JunkScanActivity extends BaseActivity {
                     public void onPostExecute(Void result) {
                         hideDialog();
 
-                        // The list is cleared unconditionally; scanJunk reports no per-file result.
+                        // The list is cleared unconditionally; cleanJunk reports no per-file result.
                         adapter.clear();
                         adapter.notifyDataSetChanged();
 
@@ -115,12 +115,12 @@ public class JunkScanActivity extends BaseActivity {
     /**
      * Other apps' caches are deleted first, then this app's own cache.
      */
-    public final void scanJunk() {
-        scanPackageCaches();
+    public final void cleanJunk() {
+        cleanPackageCaches();
         deleteAppCache(this);
     }
 
-    public final void scanPackageCaches() {
+    public final void cleanPackageCaches() {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
@@ -145,7 +145,7 @@ public class JunkScanActivity extends BaseActivity {
         try {
             SizeInfo sizeInfo = SizeUtil.splitSize(size);
             sizeText.setText(StorageUtil.formatNumber(sizeInfo.value));
-            countText.setText(sizeInfo.unit);
+            unitText.setText(sizeInfo.unit);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,13 +133,13 @@ public class MainActivity extends BaseActivity {
             usageTimer = new Timer();
             memoryTimer = new Timer();
 
-            long romSize = StorageUtil.getAvailableRom(context);
+            long romAvailable = StorageUtil.getAvailableRom(context);
             long romTotal = StorageUtil.getTotalRom(context);
 
             // The double cast keeps the fraction: 16 GB free of 64 GB gives 48/64*100 = 75.0,
             // where long division would give 0. A romTotal of 0 yields NaN or infinity, not an
             // exception.
-            double progress = (double) (romTotal - romSize) / romTotal * 100;
+            double progress = (double) (romTotal - romAvailable) / romTotal * 100;
 
             usageProgress.setProgress(0);
             // The task first runs after 50 ms, then every 20 ms.

@@ -36,7 +36,7 @@ public class MemoryScanActivity extends BaseActivity {
     public MemoryListAdapter adapter;
     public TextView titleText;
     public TextView sizeText;
-    public TextView countText;
+    public TextView unitText;
 
     public MemoryScanService memoryService;
     public final MemoryScanCallback listener = new MemoryScanListener(this);
@@ -51,7 +51,7 @@ public class MemoryScanActivity extends BaseActivity {
 
         titleText = (TextView) findViewById(R.id.layout_title_text);
         sizeText = (TextView) findViewById(R.id.text_value_1);
-        countText = (TextView) findViewById(R.id.text_value_2);
+        unitText = (TextView) findViewById(R.id.text_value_2);
 
         findViewById(R.id.layout_title_back).setOnClickListener(this);
         findViewById(R.id.clean_boost_button).setOnClickListener(this);
@@ -117,7 +117,7 @@ public class MemoryScanActivity extends BaseActivity {
         try {
             SizeInfo sizeInfo = SizeUtil.splitSize(selectedSize);
             sizeText.setText(StorageUtil.formatNumber(sizeInfo.value));
-            countText.setText(sizeInfo.unit);
+            unitText.setText(sizeInfo.unit);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,17 +99,17 @@ public class JunkScanService extends BaseService {
 			// One count per installed app, so await returns only after every observer has counted
 			// down. With no apps the count is zero and await returns at once.
 			final CountDownLatch countDownLatch = new CountDownLatch(items.size());
-			final List<JunkItem> temp = new ArrayList<JunkItem>();
+			final List<JunkItem> junkItems = new ArrayList<JunkItem>();
 
 			// Without the hidden size method (see onCreate) no app can be measured, so none is listed.
 			if (getPackageSizeInfoMethod == null)
-				return new ArrayList<JunkItem>(temp);
+				return new ArrayList<JunkItem>(junkItems);
 
 			try {
 				// Each observer collects its result and counts the latch down
 				for (ApplicationInfo info : items) {
 					getPackageSizeInfoMethod.invoke(getPackageManager(), info.packageName,
-							new PackageSizeObserver(this, temp, items, countDownLatch));
+							new PackageSizeObserver(this, junkItems, items, countDownLatch));
 				}
 				// Blocks only this background thread; the UI thread is not held.
 				countDownLatch.await();
@@ -117,8 +117,8 @@ public class JunkScanService extends BaseService {
 				e.printStackTrace();
 			}
 
-			// Returns a copy, so later changes to temp do not alter the delivered result.
-			return new ArrayList<JunkItem>(temp);
+			// Returns a copy, so later changes to junkItems do not alter the delivered result.
+			return new ArrayList<JunkItem>(junkItems);
 		}
 
 		@Override

@@ -91,7 +91,7 @@ public class JunkScanTest {
                 ((TextView) row.findViewById(R.id.item_size)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.item_icon)).getDrawable());
         assertEquals("1.5", activity.sizeText.getText().toString());
-        assertEquals("MB", activity.countText.getText().toString());
+        assertEquals("MB", activity.unitText.getText().toString());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class JunkScanTest {
 
         assertFalse(service.isScanning());
         assertEquals(0, activity.adapter.getItemCount());
-        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.countText.getText());
+        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.unitText.getText());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class JunkScanTest {
         String[] shown = {"1023.0 B", "1.0 KB", "1.5 GB", "1024.0 TB"};
         for (int i = 0; i < totals.length; i++) {
             activity.updateSizeInfo(totals[i]);
-            assertEquals(shown[i], activity.sizeText.getText() + " " + activity.countText.getText());
+            assertEquals(shown[i], activity.sizeText.getText() + " " + activity.unitText.getText());
         }
     }
 }

@@ -113,7 +113,7 @@ public class MemoryScanTest {
         assertEquals(3L * 1024 * 1024 * 1024, alpha.size);
         assertEquals(R.mipmap.ic_launcher, createdFrom(alpha.icon));
         assertEquals("3.0", activity.sizeText.getText().toString());
-        assertEquals("GB", activity.countText.getText().toString());
+        assertEquals("GB", activity.unitText.getText().toString());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class MemoryScanTest {
         assertTrue(device.isPackageForceStopped("com.example.beta"));
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(0, activity.selectedSize);
-        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.countText.getText());
+        assertEquals("0.0 B", activity.sizeText.getText() + " " + activity.unitText.getText());
     }
 
     @Test
@@ -162,6 +162,6 @@ public class MemoryScanTest {
         activity.listener.onScanComplete(activity, Arrays.asList(kept, excluded));
 
         assertEquals(1024, activity.selectedSize);
-        assertEquals("KB", activity.countText.getText().toString());
+        assertEquals("KB", activity.unitText.getText().toString());
     }
 }
