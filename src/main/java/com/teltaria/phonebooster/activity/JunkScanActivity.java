@@ -129,8 +129,7 @@ public class JunkScanActivity extends BaseActivity {
                 // A package whose context can't be created is logged and skipped, and the loop
                 // continues.
                 try {
-                    // 2 = CONTEXT_IGNORE_SECURITY
-                    deleteAppCache(getApplicationContext().createPackageContext(packageInfo.packageName, 2));
+                    deleteAppCache(getApplicationContext().createPackageContext(packageInfo.packageName, Context.CONTEXT_IGNORE_SECURITY));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -14,6 +14,7 @@ import app.processes.ProcessList;
 import app.cleaner.model.MemoryItem;
 import app.cleaner.callback.MemoryScanCallback;
 
+import com.teltaria.phonebooster.R;
 import com.teltaria.phonebooster.service.base.BaseService;
 
 import java.lang.reflect.Method;
@@ -114,10 +115,10 @@ public class MemoryScanService extends BaseService {
 						if (parentInfo != null) {
 							memoryItem.icon = parentInfo.loadIcon(packageManager);
 						} else {
-							memoryItem.icon = appContext.getResources().getDrawable(2131361792);
+							memoryItem.icon = appContext.getResources().getDrawable(R.mipmap.ic_launcher);
 						}
 					} else {
-						memoryItem.icon = appContext.getResources().getDrawable(2131361792);
+						memoryItem.icon = appContext.getResources().getDrawable(R.mipmap.ic_launcher);
 					}
 					// Any process that cannot be resolved is flagged as a system app and labelled
 					// with its raw process name.
