@@ -7,8 +7,6 @@ import android.os.IBinder;
 import com.teltaria.phonebooster.activity.JunkScanActivity;
 import com.teltaria.phonebooster.service.JunkScanService;
 
-import app.cleaner.callback.JunkScanCallback;
-
 public class JunkScanConnection implements ServiceConnection {
 
 
@@ -37,7 +35,7 @@ public class JunkScanConnection implements ServiceConnection {
 
         // The listener is cleared before the reference is dropped, leaving the service with no
         // callback into this activity.
-        activity.junkService.setListener((JunkScanCallback) null);
+        activity.junkService.setListener(null);
         activity.junkService = null;
     }
 }

@@ -7,8 +7,6 @@ import android.os.IBinder;
 import com.teltaria.phonebooster.activity.MemoryScanActivity;
 import com.teltaria.phonebooster.service.MemoryScanService;
 
-import app.cleaner.callback.MemoryScanCallback;
-
 public class MemoryScanConnection implements ServiceConnection {
 
     public final MemoryScanActivity activity;
@@ -31,7 +29,7 @@ public class MemoryScanConnection implements ServiceConnection {
 
         // The listener is cleared before the reference is dropped, leaving the service with no
         // callback into this activity.
-        activity.memoryService.setListener((MemoryScanCallback) null);
+        activity.memoryService.setListener(null);
         activity.memoryService = null;
     }
 }

@@ -18,8 +18,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.item_icon);
-        nameView = (TextView) itemView.findViewById(R.id.item_name);
-        sizeView = (TextView) itemView.findViewById(R.id.item_size);
+        iconView = itemView.findViewById(R.id.item_icon);
+        nameView = itemView.findViewById(R.id.item_name);
+        sizeView = itemView.findViewById(R.id.item_size);
     }
 }

@@ -54,14 +54,14 @@ public class JunkScanActivity extends BaseActivity {
 
         setContentView(R.layout.activity_junk_scan);
 
-        titleText = (TextView) findViewById(R.id.layout_title_text);
-        sizeText = (TextView) findViewById(R.id.text_value_1);
-        unitText = (TextView) findViewById(R.id.text_value_2);
+        titleText = findViewById(R.id.layout_title_text);
+        sizeText = findViewById(R.id.text_value_1);
+        unitText = findViewById(R.id.text_value_2);
 
         findViewById(R.id.layout_title_back).setOnClickListener(this);
         findViewById(R.id.clean_apply_button).setOnClickListener(this);
 
-        RecyclerView container = (RecyclerView) findViewById(R.id.recycler_scan_list);
+        RecyclerView container = findViewById(R.id.recycler_scan_list);
         container.setAdapter(adapter = new JunkListAdapter(context));
         container.setLayoutManager(new LinearLayoutManager(context));
 
@@ -69,7 +69,7 @@ public class JunkScanActivity extends BaseActivity {
         // instance, so the field must not be reassigned.
         bindService(new Intent(context, JunkScanService.class), serviceConnection, BIND_AUTO_CREATE);
 
-        interstitialAd = (PBInterstitialAdView) findViewById(R.id.interstitial_ad);
+        interstitialAd = findViewById(R.id.interstitial_ad);
         interstitialAd.loadAd();
     }
 

@@ -56,15 +56,15 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.drawer_account_manager).setOnClickListener(this);
         findViewById(R.id.drawer_web_rate).setOnClickListener(this);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_main);
+        drawer = findViewById(R.id.drawer_main);
 
-        memoryProgress = (CircleProgressView) findViewById(R.id.icon_progress_memory);
-        usageProgress = (CircleProgressView) findViewById(R.id.icon_progress_storage);
-        usageText = (TextView) findViewById(R.id.text_usage_size2);
-        percentText = (TextView) findViewById(R.id.text_progress_percent2);
-        extraText = (TextView) findViewById(R.id.text_progress_extra);
+        memoryProgress = findViewById(R.id.icon_progress_memory);
+        usageProgress = findViewById(R.id.icon_progress_storage);
+        usageText = findViewById(R.id.text_usage_size2);
+        percentText = findViewById(R.id.text_progress_percent2);
+        extraText = findViewById(R.id.text_progress_extra);
 
-        interstitialAd = (PBInterstitialAdView) findViewById(R.id.interstitial_ad);
+        interstitialAd = findViewById(R.id.interstitial_ad);
         interstitialAd.loadAd();
     }
 

@@ -49,20 +49,20 @@ public class MemoryScanActivity extends BaseActivity {
 
         setContentView(R.layout.activity_scan_memory);
 
-        titleText = (TextView) findViewById(R.id.layout_title_text);
-        sizeText = (TextView) findViewById(R.id.text_value_1);
-        unitText = (TextView) findViewById(R.id.text_value_2);
+        titleText = findViewById(R.id.layout_title_text);
+        sizeText = findViewById(R.id.text_value_1);
+        unitText = findViewById(R.id.text_value_2);
 
         findViewById(R.id.layout_title_back).setOnClickListener(this);
         findViewById(R.id.clean_boost_button).setOnClickListener(this);
 
-        RecyclerView container = (RecyclerView) findViewById(R.id.recycler_scan_list);
+        RecyclerView container = findViewById(R.id.recycler_scan_list);
         container.setAdapter(adapter = new MemoryListAdapter(context));
         container.setLayoutManager(new LinearLayoutManager(context));
 
         bindService(new Intent(context, MemoryScanService.class), serviceConnection, BIND_AUTO_CREATE);
 
-        interstitialAd = (PBInterstitialAdView) findViewById(R.id.interstitial_ad);
+        interstitialAd = findViewById(R.id.interstitial_ad);
         interstitialAd.loadAd();
     }
 

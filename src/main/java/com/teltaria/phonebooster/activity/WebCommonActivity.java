@@ -31,9 +31,9 @@ public class WebCommonActivity extends BaseActivity {
 
         findViewById(R.id.layout_title_back).setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.web_title);
-        progressBar = (ProgressBar) findViewById(R.id.web_progress);
-        container = (FrameLayout) findViewById(R.id.layout_content);
+        titleText = findViewById(R.id.web_title);
+        progressBar = findViewById(R.id.web_progress);
+        container = findViewById(R.id.layout_content);
 
         Bundle bundle = getIntent().getExtras();
         // Missing extras become an empty bundle, so url is null here rather than this line
@@ -45,7 +45,7 @@ public class WebCommonActivity extends BaseActivity {
         String url = bundle.getString("BUNDLE_PARAMS");
         openUrl(url);
 
-        interstitialAd = (PBInterstitialAdView) findViewById(R.id.interstitial_ad);
+        interstitialAd = findViewById(R.id.interstitial_ad);
         interstitialAd.loadAd();
     }
 
