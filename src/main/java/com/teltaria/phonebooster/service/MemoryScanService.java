@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.IBinder;
@@ -97,11 +96,8 @@ public class MemoryScanService extends BaseService {
 					else
 						memoryItem.isSystemApp = false;
 
-					Drawable icon = applicationInfo.loadIcon(packageManager);
-					String label = applicationInfo.loadLabel(packageManager).toString();
-
-					memoryItem.icon = icon;
-					memoryItem.name = label;
+					memoryItem.icon = applicationInfo.loadIcon(packageManager);
+					memoryItem.name = applicationInfo.loadLabel(packageManager).toString();
 				} catch (PackageManager.NameNotFoundException e) {
 					int indexOfColon = runningAppProcessInfo.processName.indexOf(":");
 
