@@ -2,7 +2,7 @@ package app.remote;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import app.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface of the remote service.
