@@ -103,7 +103,7 @@ public class JunkScanService extends BaseService {
 
 			// Without the hidden size method (see onCreate) no app can be measured, so none is listed.
 			if (getPackageSizeInfoMethod == null)
-				return new ArrayList<JunkItem>(junkItems);
+				return junkItems;
 
 			try {
 				// Each observer collects its result and counts the latch down
